@@ -94,8 +94,8 @@ public class CustomCalendarView extends LinearLayout {
         mOnSwipeTouchListener = new OnSwipeTouchListener();
 
         actualCalendar = Calendar.getInstance();
-        selectedCalendar = Calendar.getInstance();
-        shownCalendar = Calendar.getInstance();
+        selectedCalendar = (Calendar) actualCalendar.clone();
+        shownCalendar = (Calendar) actualCalendar.clone();
 
         llCustomCalendarViewHeader = (LinearLayout)findViewById(R.id.llCustomCalendarViewHeader);
         llCustomCalendarViewCalendar = (RelativeLayout)findViewById(R.id.llCustomCalendarViewCalendar);
