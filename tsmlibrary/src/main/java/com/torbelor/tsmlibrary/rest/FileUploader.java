@@ -5,6 +5,12 @@ import android.os.AsyncTask;
 
 import com.torbelor.tsmlibrary.rest.interfaces.UploaderListener;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Executor;
 
 /**
@@ -37,6 +43,7 @@ public class FileUploader {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
+                listener.onStart();
             }
 
             @Override
@@ -46,7 +53,37 @@ public class FileUploader {
 
             @Override
             protected ResultExecute doInBackground(String... params) {
-                return null;
+                ResultExecute resultExecute = new ResultExecute();
+                String boundary = "----FileUploader" + System.currentTimeMillis();
+                File archivo = new File(file);
+
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setDoOutput(true);
+                    connection.setRequestMethod("POST");
+                    connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+
+                    // Una sola parte "file" con el nombre y los bytes del archivo
+                    try (OutputStream out = connection.getOutputStream(); InputStream in = new FileInputStream(archivo)) {
+                        out.write(("--" + boundary + "\r\n"
+                                + "Content-Disposition: form-data; name=\"file\"; filename=\"" + archivo.getName() + "\"\r\n"
+                                + "Content-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while ((read = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, read);
+                        }
+                        out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+                    }
+
+                    int code = connection.getResponseCode();
+                    resultExecute.result = code >= 200 && code < 300;
+                    connection.disconnect();
+                } catch (Exception e) {
+                    resultExecute.exception = e;
+                }
+
+                return resultExecute;
             }
         };
         // A new task is built per call because an AsyncTask runs at most once. executeOnExecutor
