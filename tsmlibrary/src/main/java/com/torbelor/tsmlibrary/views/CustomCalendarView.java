@@ -268,14 +268,14 @@ public class CustomCalendarView extends LinearLayout {
             btCustomCalendarViewCalendarDayItem.setOnTouchListener(mOnSwipeTouchListener);
             btCustomCalendarViewCalendarDayItem.setOnClickListener(tvCustomCalendarViewCalendarDayClickListener);
 
-            // Equality is on the full instant, time of day included, not just the calendar date.
-            if(actualCalendar.getTime().equals(shownCalendar.getTime())){
+            // Equality is on the calendar date only, not the time of day.
+            if(isSameDay(actualCalendar, shownCalendar)){
                 // Today's cell is marked with the selected colour.
                 btCustomCalendarViewCalendarDayItem
                         .setTextColor(ContextCompat.getColor(mContext, R.color.custom_calendar_view_selected_color));
             }
 
-            if(selectedCalendar.getTime().equals(shownCalendar.getTime())){
+            if(isSameDay(selectedCalendar, shownCalendar)){
                 // This selects the stored date's button through the normal click path, which also
                 // moves tvSelectedDate. It runs before the button is added to the grid.
                 btCustomCalendarViewCalendarDayItem.performClick();
@@ -465,10 +465,18 @@ public class CustomCalendarView extends LinearLayout {
         }
     }
 
+    /**
+     * Compares only the date. A clock change can move shownCalendar's hour as it walks the days.
+     */
+    private static boolean isSameDay(Calendar first, Calendar second){
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR)
+                && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
+    }
+
     private void SelectDay(View v){
         // The previously selected button was painted black. If it was today's cell, its today
         // colour is restored before the selection moves.
-        if(actualCalendar.getTime().equals(selectedCalendar.getTime()) && tvSelectedDate != null){
+        if(isSameDay(actualCalendar, selectedCalendar) && tvSelectedDate != null){
             tvSelectedDate.setTextColor(ContextCompat.getColor(mContext, R.color.custom_calendar_view_selected_color));
         }
 

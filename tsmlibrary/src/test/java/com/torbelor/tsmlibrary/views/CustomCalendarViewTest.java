@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomCalendarViewTest {
@@ -147,6 +149,33 @@ public class CustomCalendarViewTest {
         assertFalse(blank.isSelected());
         assertEquals(3, view.getDay());
         assertTrue(dayCell(view, 3).isSelected());
+    }
+
+    @Test
+    public void keepsTodaySelectedAcrossAClockChange() {
+        // Una zona donde ahora son las 12:00 y el mes pasado el reloj saltó de 11:00 a 13:00 el día 15.
+        long hour = 3600000L;
+        int offset = (int) (Math.floorMod(-System.currentTimeMillis(), 24 * hour) - 12 * hour);
+        Calendar lastMonth = Calendar.getInstance(new SimpleTimeZone(offset, "Prueba"));
+        lastMonth.add(Calendar.MONTH, -1);
+        int month = lastMonth.get(Calendar.MONTH);
+        TimeZone defaultZone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone(offset, "Prueba",
+                month, 15, 0, (int) (11 * hour), month, 20, 0, (int) (11 * hour), (int) (2 * hour)));
+        try {
+            today = Calendar.getInstance();
+            CustomCalendarView view = open();
+
+            view.findViewById(R.id.ivCustomCalendarViewMonthPickerPrev).performClick();
+            ShadowLooper.idleMainLooper();
+            view.findViewById(R.id.ivCustomCalendarViewMonthPickerNext).performClick();
+            ShadowLooper.idleMainLooper();
+
+            assertShowsMonth(view, 0);
+            assertTrue(dayCell(view, today.get(Calendar.DAY_OF_MONTH)).isSelected());
+        } finally {
+            TimeZone.setDefault(defaultZone);
+        }
     }
 
     @Test
