@@ -215,8 +215,8 @@ public class CustomCalendarView extends LinearLayout {
 
         // The tint is applied only when one was given in the attributes.
         if(arrowTint != -1) {
-            ContextCompat.getDrawable(mContext, arrowLeftSrc).setColorFilter(arrowTint, PorterDuff.Mode.SRC_IN);
-            ContextCompat.getDrawable(mContext, arrowRightSrc).setColorFilter(arrowTint, PorterDuff.Mode.SRC_IN);
+            ivCustomCalendarViewMonthPickerPrev.setColorFilter(arrowTint, PorterDuff.Mode.SRC_IN);
+            ivCustomCalendarViewMonthPickerNext.setColorFilter(arrowTint, PorterDuff.Mode.SRC_IN);
         }
 
         ivCustomCalendarViewMonthPickerPrev.setImageResource(arrowLeftSrc);
