@@ -43,6 +43,7 @@ public class CustomCalendarView extends LinearLayout {
     private Calendar actualCalendar, selectedCalendar, shownCalendar;
     private int fontValue, headerBackgroundColor, headerTextColor,
             arrowLeftSrc, arrowRightSrc, arrowTint;
+    private boolean hasHeaderBackgroundColor, hasArrowTint;
     private String title, headerDateFormat;
     private SimpleDateFormat sdfDateFormat, sdfMonthPickerFormat;
     private Context mContext;
@@ -137,8 +138,10 @@ public class CustomCalendarView extends LinearLayout {
                     headerDateFormat = "EEE dd MMMM";
                 }
 
-                // -1 marks "not set". Opaque white (0xFFFFFFFF) is also -1, so an explicit white
-                // is treated as unset.
+                // The has* flags mark whether a colour was given, so an explicit white
+                // (0xFFFFFFFF == -1) is kept. For the text colour -1 marks "not set" and means white.
+                hasHeaderBackgroundColor = mTypedArray.hasValue(R.styleable.custom_calendar_view_header_background_color);
+                hasArrowTint = mTypedArray.hasValue(R.styleable.custom_calendar_view_month_picker_arrow_tint);
                 headerBackgroundColor = mTypedArray.getColor(R.styleable.custom_calendar_view_header_background_color, -1);
                 headerTextColor = mTypedArray.getColor(R.styleable.custom_calendar_view_header_text_color, -1);
                 arrowLeftSrc = mTypedArray.getResourceId(R.styleable.custom_calendar_view_month_picker_arrow_left_src, R.drawable.ic_anterior);
@@ -176,7 +179,7 @@ public class CustomCalendarView extends LinearLayout {
     private void initHeader(){
         sdfDateFormat = new SimpleDateFormat(headerDateFormat, Locale.getDefault());
 
-        if(headerBackgroundColor == -1){
+        if(!hasHeaderBackgroundColor){
             //Obtiene el color definido en el tema de la aplicación
             int accentColorId = mContext.getResources().getIdentifier("colorAccent", "color", mContext.getPackageName());
             headerBackgroundColor = accentColorId != 0 ? ContextCompat.getColor(mContext, accentColorId) : 0;
@@ -214,7 +217,7 @@ public class CustomCalendarView extends LinearLayout {
         ivCustomCalendarViewMonthPickerNext.setOnClickListener(ivCustomCalendarViewMonthPickerNextClickListener);
 
         // The tint is applied only when one was given in the attributes.
-        if(arrowTint != -1) {
+        if(hasArrowTint) {
             ivCustomCalendarViewMonthPickerPrev.setColorFilter(arrowTint, PorterDuff.Mode.SRC_IN);
             ivCustomCalendarViewMonthPickerNext.setColorFilter(arrowTint, PorterDuff.Mode.SRC_IN);
         }
