@@ -41,10 +41,10 @@ public class CustomCalendarView extends LinearLayout {
      * shownCalendar is the displayed month.
      */
     private Calendar actualCalendar, selectedCalendar, shownCalendar;
-    private int fontValue, headerBackgroundColor, headerTextColor,
-            arrowLeftSrc, arrowRightSrc, arrowTint;
+    private int fontValue, headerBackgroundColor, headerTextColor = -1,
+            arrowLeftSrc = R.drawable.ic_anterior, arrowRightSrc = R.drawable.ic_siguiente, arrowTint;
     private boolean hasHeaderBackgroundColor, hasArrowTint;
-    private String title, headerDateFormat;
+    private String title, headerDateFormat = "EEE dd MMMM";
     private SimpleDateFormat sdfDateFormat, sdfMonthPickerFormat;
     private Context mContext;
     private CustomButton tvSelectedDate;
@@ -120,8 +120,8 @@ public class CustomCalendarView extends LinearLayout {
     }
 
     private void getCustomCalendarViewAttributes(AttributeSet attrs){
-        // In the layout editor no attributes are read and the fields keep their zero or null
-        // values.
+        // In the layout editor no attributes are read and the fields keep their declared
+        // defaults.
         if(!isInEditMode()){
             TypedArray mTypedArray = mContext.obtainStyledAttributes(attrs, R.styleable.custom_calendar_view);
 
