@@ -98,14 +98,14 @@ public class CustomCalendarView extends LinearLayout {
         selectedCalendar = (Calendar) actualCalendar.clone();
         shownCalendar = (Calendar) actualCalendar.clone();
 
-        llCustomCalendarViewHeader = (LinearLayout)findViewById(R.id.llCustomCalendarViewHeader);
-        llCustomCalendarViewCalendar = (RelativeLayout)findViewById(R.id.llCustomCalendarViewCalendar);
-        tvCustomCalendarViewTitle = (CustomTextView)findViewById(R.id.tvCustomCalendarViewTitle);
-        tvCustomCalendarViewYear = (CustomTextView)findViewById(R.id.tvCustomCalendarViewYear);
-        tvCustomCalendarViewDate = (CustomTextView)findViewById(R.id.tvCustomCalendarViewDate);
-        ivCustomCalendarViewMonthPickerPrev = (ImageView)findViewById(R.id.ivCustomCalendarViewMonthPickerPrev);
-        ivCustomCalendarViewMonthPickerNext = (ImageView)findViewById(R.id.ivCustomCalendarViewMonthPickerNext);
-        tvCustomCalendarViewMonthPickerMonth = (CustomTextView)findViewById(R.id.tvCustomCalendarViewMonthPickerMonth);
+        llCustomCalendarViewHeader = findViewById(R.id.llCustomCalendarViewHeader);
+        llCustomCalendarViewCalendar = findViewById(R.id.llCustomCalendarViewCalendar);
+        tvCustomCalendarViewTitle = findViewById(R.id.tvCustomCalendarViewTitle);
+        tvCustomCalendarViewYear = findViewById(R.id.tvCustomCalendarViewYear);
+        tvCustomCalendarViewDate = findViewById(R.id.tvCustomCalendarViewDate);
+        ivCustomCalendarViewMonthPickerPrev = findViewById(R.id.ivCustomCalendarViewMonthPickerPrev);
+        ivCustomCalendarViewMonthPickerNext = findViewById(R.id.ivCustomCalendarViewMonthPickerNext);
+        tvCustomCalendarViewMonthPickerMonth = findViewById(R.id.tvCustomCalendarViewMonthPickerMonth);
 
         // The order matters. Attributes must be read before initHeader uses them. The init*
         // methods create the date formats that the matching setUp* methods use.
