@@ -338,8 +338,7 @@ public class CustomCalendarView extends LinearLayout {
         glCalendar = glCustomCalendarViewCalendar;
     }
 
-    private Animation getSlideLeftOutAnimation(GridLayout gridLayout){
-        final GridLayout glCustomCalendarViewCalendar = gridLayout;
+    private Animation getSlideLeftOutAnimation(final GridLayout glCustomCalendarViewCalendar){
         int glWidth = glCustomCalendarViewCalendar.getWidth();
         int glHeight = glCustomCalendarViewCalendar.getWidth();
 
@@ -369,8 +368,7 @@ public class CustomCalendarView extends LinearLayout {
         return slideOut;
     }
 
-    private Animation getSlideLeftInAnimation(GridLayout gridLayout){
-        final GridLayout glCustomCalendarViewCalendar = gridLayout;
+    private Animation getSlideLeftInAnimation(final GridLayout glCustomCalendarViewCalendar){
         int glWidth = glCustomCalendarViewCalendar.getWidth();
         int glHeight = glCustomCalendarViewCalendar.getWidth();
 
@@ -396,8 +394,7 @@ public class CustomCalendarView extends LinearLayout {
         return slideIn;
     }
 
-    private Animation getSlideRightOutAnimation(GridLayout gridLayout){
-        final GridLayout glCustomCalendarViewCalendar = gridLayout;
+    private Animation getSlideRightOutAnimation(final GridLayout glCustomCalendarViewCalendar){
         int glWidth = glCustomCalendarViewCalendar.getWidth();
         int glHeight = glCustomCalendarViewCalendar.getWidth();
 
@@ -425,8 +422,7 @@ public class CustomCalendarView extends LinearLayout {
         return slideOut;
     }
 
-    private Animation getSlideRightInAnimation(GridLayout gridLayout){
-        final GridLayout glCustomCalendarViewCalendar = gridLayout;
+    private Animation getSlideRightInAnimation(final GridLayout glCustomCalendarViewCalendar){
         int glWidth = glCustomCalendarViewCalendar.getWidth();
         int glHeight = glCustomCalendarViewCalendar.getWidth();
 
