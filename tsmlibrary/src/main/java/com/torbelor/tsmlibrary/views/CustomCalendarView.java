@@ -47,7 +47,7 @@ public class CustomCalendarView extends LinearLayout {
     private String title, headerDateFormat = "EEE dd MMMM";
     private SimpleDateFormat sdfDateFormat, sdfMonthPickerFormat;
     private Context mContext;
-    private CustomButton tvSelectedDate;
+    private CustomButton btSelectedDay;
     private TypefaceUtils mTypefaceUtils;
     private OnSwipeTouchListener mOnSwipeTouchListener;
     /**
@@ -269,7 +269,7 @@ public class CustomCalendarView extends LinearLayout {
             // SelectDay reads the day number from this tag.
             btCustomCalendarViewCalendarDayItem.setTag(i);
             btCustomCalendarViewCalendarDayItem.setOnTouchListener(mOnSwipeTouchListener);
-            btCustomCalendarViewCalendarDayItem.setOnClickListener(tvCustomCalendarViewCalendarDayClickListener);
+            btCustomCalendarViewCalendarDayItem.setOnClickListener(btCustomCalendarViewCalendarDayClickListener);
 
             // Equality is on the calendar date only, not the time of day.
             if(isSameDay(actualCalendar, shownCalendar)){
@@ -280,7 +280,7 @@ public class CustomCalendarView extends LinearLayout {
 
             if(isSameDay(selectedCalendar, shownCalendar)){
                 // This selects the stored date's button through the normal click path, which also
-                // moves tvSelectedDate. It runs before the button is added to the grid.
+                // moves btSelectedDay. It runs before the button is added to the grid.
                 btCustomCalendarViewCalendarDayItem.performClick();
             }
 
@@ -475,22 +475,22 @@ public class CustomCalendarView extends LinearLayout {
     private void SelectDay(View v){
         // The previously selected button was painted black. If it was today's cell, its today
         // colour is restored before the selection moves.
-        if(isSameDay(actualCalendar, selectedCalendar) && tvSelectedDate != null){
-            tvSelectedDate.setTextColor(ContextCompat.getColor(mContext, R.color.custom_calendar_view_selected_color));
+        if(isSameDay(actualCalendar, selectedCalendar) && btSelectedDay != null){
+            btSelectedDay.setTextColor(ContextCompat.getColor(mContext, R.color.custom_calendar_view_selected_color));
         }
 
         // The tag holds the day number. Year and month come from shownCalendar, which is still
         // inside the shown month here. selectedCalendar keeps its time of day.
         selectedCalendar.set(shownCalendar.get(Calendar.YEAR), shownCalendar.get(Calendar.MONTH), (int)v.getTag());
 
-        if(tvSelectedDate != null){
-            tvSelectedDate.setSelected(false);
+        if(btSelectedDay != null){
+            btSelectedDay.setSelected(false);
         }
 
         v.setSelected(true);
 
-        tvSelectedDate = (CustomButton)v;
-        tvSelectedDate.setTextColor(ContextCompat.getColor(mContext, android.R.color.black));
+        btSelectedDay = (CustomButton)v;
+        btSelectedDay.setTextColor(ContextCompat.getColor(mContext, android.R.color.black));
 
         setUpHeader();
     }
@@ -512,7 +512,7 @@ public class CustomCalendarView extends LinearLayout {
         }
     };
 
-    private final View.OnClickListener tvCustomCalendarViewCalendarDayClickListener = new View.OnClickListener() {
+    private final View.OnClickListener btCustomCalendarViewCalendarDayClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             SelectDay(v);
